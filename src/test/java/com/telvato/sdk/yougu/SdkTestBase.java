@@ -9,6 +9,7 @@ import com.sy.framework.platform.SYSDKPlatform;
 import com.telvato.callback.CallbackListener;
 import com.telvato.sdk.TelvaToSDK;
 import com.telvato.utils.GameUtils;
+import com.telvato.vo.ChannelStatisticsVo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -56,6 +57,22 @@ public abstract class SdkTestBase {
         idle();
         sdk.login(login);
         idle();
+    }
+
+    /** A role as the game reports it. */
+    protected static ChannelStatisticsVo role(int type) {
+        ChannelStatisticsVo role = new ChannelStatisticsVo();
+        role.type = type;
+        role.roleId = 7;
+        role.roleName = "Hero";
+        role.zoneId = 3;
+        role.zoneName = "S3";
+        role.guildName = "Guild";
+        role.roleLevel = 10;
+        role.vip = 2;
+        role.gold = 500;
+        role.diamond = 60;
+        return role;
     }
 
     protected static void idle() {
