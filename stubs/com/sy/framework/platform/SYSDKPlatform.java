@@ -14,6 +14,7 @@ import com.sy.framework.SYSDKListener;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 
 public class SYSDKPlatform {
@@ -83,7 +84,7 @@ public class SYSDKPlatform {
     }
 
     public void doPay(Map<String, String> params) {
-        Log.i(TAG, "doPay " + params);
+        Log.i(TAG, "doPay " + new TreeMap<>(params));
         answer(paid ? 7 : 8, null);
     }
 
@@ -101,7 +102,7 @@ public class SYSDKPlatform {
     }
 
     public void setRoleInfo(Map<String, String> roleInfo) {
-        Log.i(TAG, "setRoleInfo " + roleInfo);
+        Log.i(TAG, "setRoleInfo " + new TreeMap<>(roleInfo));
     }
 
     public void doEnterPlatform() {
@@ -112,9 +113,12 @@ public class SYSDKPlatform {
         return hasUserCenter;
     }
 
-    /** Answers 13 with the age band when logged in, 14 when not. */
+    /** Answers 13 with the age band when logged in, 14 when not; throws before init. */
     public void doAntiAddictionQuery() {
         Log.i(TAG, "doAntiAddictionQuery");
+        if (listener == null) {
+            throw new IllegalStateException("SYSDK is not initialised");
+        }
         if (logined) {
             Map<String, String> result = new HashMap<>();
             result.put("result", ageBand);
