@@ -52,7 +52,7 @@ public class AccountTest extends SdkTestBase {
     }
 
     @Test
-    public void withoutActivityTheListenerGetsOneAndNothingStarts() {
+    public void withoutActivityTheListenerGetsOneAndLoginOpensNothing() {
         TelvaToSDK.setContext(null);
         sdk.initialization(init);
         idle();
@@ -60,6 +60,7 @@ public class AccountTest extends SdkTestBase {
         idle();
         assertEquals(Arrays.asList(1), init.codes);
         assertEquals(Collections.emptyList(), logs("SYSDK"));
+        assertEquals(Collections.emptyList(), logs("SYSDKPlatform"));
         assertEquals(Collections.emptyList(), login.codes);
     }
 
@@ -73,14 +74,6 @@ public class AccountTest extends SdkTestBase {
         assertEquals("1", info.getString("platform"));
         assertEquals("yougu~1", info.getString("channel"));
         assertEquals("yougu~1", sdk.getChannelType());
-    }
-
-    @Test
-    public void loginBeforeInitOpensNothing() {
-        sdk.login(login);
-        idle();
-        assertEquals(Collections.emptyList(), logs("SYSDKPlatform"));
-        assertEquals(Collections.emptyList(), login.codes);
     }
 
     @Test
