@@ -50,7 +50,7 @@ public class PayTest extends SdkTestBase {
         return params;
     }
 
-    /** Pays, then runs the main looper until the order's callback arrives. */
+    /** Pays, runs the main looper until the order's callback arrives, then lets the double-click interval pass. */
     private void payAndWait(Map<String, String> params) {
         int before = pay.codes.size();
         sdk.pay(params, pay);
