@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
@@ -540,14 +541,14 @@ public class TelvaToSDKYougu extends TelvaToSDK {
      */
     private String getGameSignParams(String orderId,String group,String itemId, float amuont,String itemName, int itemCount,String groupName){
 
-        return "group="+group
-                + "&orderId="+orderId
+        return "group="+Uri.encode(group)
+                + "&orderId="+Uri.encode(orderId)
                 + "&zoneId="+mStatisticsVo.zoneId
                 + "&roleId="+mStatisticsVo.roleId
                 + "&count="+itemCount
-                + "&itemName="+itemName
-                + "&groupName="+groupName
-                + "&itemId="+itemId
+                + "&itemName="+Uri.encode(itemName)
+                + "&groupName="+Uri.encode(groupName)
+                + "&itemId="+Uri.encode(itemId)
                 + "&amount="+amuont;
     }
 

@@ -76,7 +76,7 @@ public class PayTest extends SdkTestBase {
     public void aPaidOrderGivesZeroWithTheTotal() throws Exception {
         loginWithRole();
         SYSDKPlatform.getInstance().setPaid(true);
-        payAndWait(item("钻石 x6"));
+        payAndWait(item("钻石 & 金币 x6"));
         assertEquals(Arrays.asList(0), pay.codes);
         OrderVo order = pay.last();
         assertEquals(18.0f, order.getOrderAmount(), 0);
@@ -85,7 +85,7 @@ public class PayTest extends SdkTestBase {
         assertEquals(60, order.getDiamondBeforePay());
         String doPay = doPay();
         assertTrue(doPay, doPay.contains("productId=yougu_101"));
-        assertTrue(doPay, doPay.contains("productName=钻石 x6"));
+        assertTrue(doPay, doPay.contains("productName=钻石 & 金币 x6"));
         assertTrue(doPay, doPay.contains("productPrice=18.0"));
         assertTrue(doPay, doPay.contains("extendInfo=order-"));
         assertTrue(doPay, doPay.contains("roleId=7"));
