@@ -29,7 +29,7 @@ public abstract class TelvaToSDK {
     /** Age band of the last real-name query, readable by the game's callback. */
     public static int _channelAge;
     /** JSON result of the last real-name query, readable by the game's callback. */
-    public static String _EAL_NAME_REGISTER = "";
+    public static String _REAL_NAME_REGISTER = "";
 
     public static Activity getContext() {
         return context;

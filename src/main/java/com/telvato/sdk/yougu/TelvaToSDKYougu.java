@@ -251,7 +251,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                             object.put("other", age);
                             // The JSON is stored before the listener is notified, so code reacting
                             // to callback 6 can read it.
-                            _EAL_NAME_REGISTER = object.toString();
+                            _REAL_NAME_REGISTER = object.toString();
                             // On success the listener receives the server code saved by
                             // checkServer. On failure it receives an error tag instead.
                             ToVerifyRealName();
@@ -259,7 +259,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                             try {
                                 JSONObject object = new JSONObject();
                                 object.put("error", "RealNameError");
-                                _EAL_NAME_REGISTER = object.toString();
+                                _REAL_NAME_REGISTER = object.toString();
                             } catch (JSONException e1) {
                                 e1.printStackTrace();
                             }
@@ -273,7 +273,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                         try {
                             JSONObject object = new JSONObject();
                             object.put("error", "RealNameFailed");
-                            _EAL_NAME_REGISTER = object.toString();
+                            _REAL_NAME_REGISTER = object.toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -816,7 +816,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
     public void checkServer(final int serverCode) {
         // Clear the previous real-name result so a stale value is not read while this query is
         // pending.
-        _EAL_NAME_REGISTER = "";
+        _REAL_NAME_REGISTER = "";
 
         // Kept until the platform answers with code 13 and is then passed back through callback 6.
         servercodeId = serverCode;

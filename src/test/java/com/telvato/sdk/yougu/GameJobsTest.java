@@ -56,21 +56,21 @@ public class GameJobsTest extends SdkTestBase {
         sdk.onCreate();
         sdk.initialization(init);
         idle();
-        sdk.login((code, result) -> seen.add(code + " " + result + " " + TelvaToSDK._EAL_NAME_REGISTER));
+        sdk.login((code, result) -> seen.add(code + " " + result + " " + TelvaToSDK._REAL_NAME_REGISTER));
         idle();
         String[] bands = {"0", "1", "2", "3", "4", "9"};
         int[] ages = {0, 16, 20, 8, 1, 0};
         for (int i = 0; i < bands.length; i++) {
             SYSDKPlatform.getInstance().setAgeBand(bands[i]);
             sdk.checkServer(40 + i);
-            assertEquals("", TelvaToSDK._EAL_NAME_REGISTER);
+            assertEquals("", TelvaToSDK._REAL_NAME_REGISTER);
             idle();
-            JSONObject realName = new JSONObject(TelvaToSDK._EAL_NAME_REGISTER);
+            JSONObject realName = new JSONObject(TelvaToSDK._REAL_NAME_REGISTER);
             assertEquals(ages[i], realName.getInt("age"));
             assertEquals(ages[i], TelvaToSDK._channelAge);
             assertEquals(i > 0 && i < 5, realName.getBoolean("realName"));
             assertEquals(bands[i], realName.getString("other"));
-            assertEquals("6 " + (40 + i) + " " + TelvaToSDK._EAL_NAME_REGISTER, seen.get(seen.size() - 1));
+            assertEquals("6 " + (40 + i) + " " + TelvaToSDK._REAL_NAME_REGISTER, seen.get(seen.size() - 1));
         }
     }
 
@@ -84,7 +84,7 @@ public class GameJobsTest extends SdkTestBase {
         idle();
         assertEquals(Arrays.asList(6, 6), login.codes);
         assertEquals(Arrays.asList("RealNameNoFunc", "RealNameFailed"), login.values);
-        assertEquals("{\"error\":\"RealNameFailed\"}", TelvaToSDK._EAL_NAME_REGISTER);
+        assertEquals("{\"error\":\"RealNameFailed\"}", TelvaToSDK._REAL_NAME_REGISTER);
     }
 
     @Test
