@@ -203,52 +203,52 @@ public class TelvaToSDKYougu extends TelvaToSDK {
 
                         try {
                             JSONObject object = new JSONObject();
-                            String age = result.get("result");
-                            int vvv = -1;
-                            // Any result other than "0" to "4" leaves vvv at -1, so age stays 0
+                            String realNameResult = result.get("result");
+                            int level = -1;
+                            // Any result other than "0" to "4" leaves level at -1, so age stays 0
                             // and realName false. The raw value is still sent as "other".
-                            switch (age) {
+                            switch (realNameResult) {
                                 case "0":
-                                    vvv = 0;
+                                    level = 0;
                                     break;
                                 case "1":
-                                    vvv = 1;
+                                    level = 1;
                                     break;
                                 case "2":
-                                    vvv = 2;
+                                    level = 2;
                                     break;
                                 case "3":
-                                    vvv = 3;
+                                    level = 3;
                                     break;
                                 case "4":
-                                    vvv = 4;
+                                    level = 4;
                                     break;
                             }
 
-                            int AGE = 0;
+                            int age = 0;
                             boolean isReal = false;
 
 
                             // 将渠道实名结果映射为年龄档位
-                            if (vvv == 0) {
-                                AGE = 0;
-                            } else if (vvv == 1) {
-                                AGE = 16;
+                            if (level == 0) {
+                                age = 0;
+                            } else if (level == 1) {
+                                age = 16;
                                 isReal = true;
-                            } else if (vvv == 2) {
-                                AGE = 20;
+                            } else if (level == 2) {
+                                age = 20;
                                 isReal = true;
-                            } else if (vvv == 3) {
-                                AGE = 8;
+                            } else if (level == 3) {
+                                age = 8;
                                 isReal = true;
-                            } else if (vvv == 4) {
-                                AGE = 1;
+                            } else if (level == 4) {
+                                age = 1;
                                 isReal = true;
                             }
-                            object.put("age", AGE);
-                            _channelAge = AGE;
+                            object.put("age", age);
+                            _channelAge = age;
                             object.put("realName", isReal);
-                            object.put("other", age);
+                            object.put("other", realNameResult);
                             // The JSON is stored before the listener is notified, so code reacting
                             // to callback 6 can read it.
                             _REAL_NAME_REGISTER = object.toString();
@@ -374,9 +374,9 @@ public class TelvaToSDKYougu extends TelvaToSDK {
         if (GameUtils.isEmpty(orderId)) {
             orderId = UUID.randomUUID().toString();
         }
-        String ItemIdStr = payParams.get("itemUnitPrice");
+        String itemUnitPriceStr = payParams.get("itemUnitPrice");
         // Defaults: missing unit price is 0, missing count is 1, missing item id is "1".
-        String itemIdVal = GameUtils.isEmpty(ItemIdStr) ? "0" : ItemIdStr;
+        String itemIdVal = GameUtils.isEmpty(itemUnitPriceStr) ? "0" : itemUnitPriceStr;
         float itemUnitPrice = Float.parseFloat(itemIdVal);
 
         itemIdVal = payParams.get("itemCount");
@@ -484,7 +484,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
             json.get("orderId").toString();
             String extras = json.get("extras").toString();
             String itemName = json.get("itemName").toString();
-            String amuont = json.get("amount").toString();
+            String amount = json.get("amount").toString();
             json.get("itemId").toString();
 
             Map<String, String> params = new HashMap();
@@ -492,7 +492,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
             params.put("productId", group);//商品id
             params.put("productName", itemName);//商品名称
             params.put("productDesc", itemName);//商品描述
-            params.put("productPrice", amuont);//商品价格
+            params.put("productPrice", amount);//商品价格
             // Count is fixed to 1 because productPrice already holds the total amount.
             params.put("productCount", "1");
             params.put("productType", "0");
@@ -539,7 +539,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
      * Requires mStatisticsVo to be set through setChannelStatistics, since zoneId and roleId are
      * read from it directly.
      */
-    private String getGameSignParams(String orderId,String group,String itemId, float amuont,String itemName, int itemCount,String groupName){
+    private String getGameSignParams(String orderId,String group,String itemId, float amount,String itemName, int itemCount,String groupName){
 
         return "group="+Uri.encode(group)
                 + "&orderId="+Uri.encode(orderId)
@@ -549,7 +549,7 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                 + "&itemName="+Uri.encode(itemName)
                 + "&groupName="+Uri.encode(groupName)
                 + "&itemId="+Uri.encode(itemId)
-                + "&amount="+amuont;
+                + "&amount="+amount;
     }
 
     @Override
