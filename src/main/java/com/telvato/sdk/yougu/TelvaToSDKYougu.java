@@ -481,13 +481,11 @@ public class TelvaToSDKYougu extends TelvaToSDK {
                 return;
             }
             String group = json.get("group").toString();
-            json.get("orderId").toString();
             String extras = json.get("extras").toString();
             String itemName = json.get("itemName").toString();
             String amount = json.get("amount").toString();
-            json.get("itemId").toString();
 
-            Map<String, String> params = new HashMap();
+            Map<String, String> params = new HashMap<>();
 
             params.put("productId", group);//商品id
             params.put("productName", itemName);//商品名称
@@ -528,10 +526,9 @@ public class TelvaToSDKYougu extends TelvaToSDK {
         if(paymentCallback !=null) {
             paymentCallback.callback(1,ov);
         }
-        final int tempnum = num;
         getContext().runOnUiThread(new Runnable(){
             public void run(){
-                Toast.makeText(TelvaToSDK.getContext(),"Failed to obtain order:"+tempnum,Toast.LENGTH_SHORT).show();
+                Toast.makeText(TelvaToSDK.getContext(),"Failed to obtain order:"+num,Toast.LENGTH_SHORT).show();
             }});
     }
 
@@ -609,26 +606,22 @@ public class TelvaToSDKYougu extends TelvaToSDK {
     public void onStart() {
         super.onStart();
         SPluginWrapper.onStart();
-        getContext();
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
         SPluginWrapper.onRestart();
-        getContext();
     }
     @Override
     public void onResume() {
         super.onResume();
         SPluginWrapper.onResume();
-        getContext();
     }
     @Override
     public void onPause() {
         super.onPause();
         SPluginWrapper.onPause();
-        getContext();
     }
 
     /**
@@ -647,7 +640,6 @@ public class TelvaToSDKYougu extends TelvaToSDK {
     public void onStop() {
         super.onStop();
         SPluginWrapper.onStop();
-        getContext();
     }
     @Override
     public void onDestroy() {
