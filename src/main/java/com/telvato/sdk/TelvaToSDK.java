@@ -17,7 +17,7 @@ import java.util.Properties;
 
 /**
  * The base of every channel adapter. The game sets its Activity first, then calls the adapter's
- * jobs and forwards its lifecycle; each channel overrides what it needs.
+ * methods and forwards its lifecycle; each channel overrides what it needs.
  */
 public abstract class TelvaToSDK {
 

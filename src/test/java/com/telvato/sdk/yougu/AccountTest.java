@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 to 4 and 10: initialise, log in, account events, log out, lifecycle. */
+/** Initialising, logging in, account events, logging out and the lifecycle. */
 public class AccountTest extends SdkTestBase {
 
     private static SYSDKListener platform() {

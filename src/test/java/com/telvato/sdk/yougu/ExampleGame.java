@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The start: a game's part under Robolectric, with the platform and order-server stand-ins.
+ * An example game under Robolectric, with the platform and order-server stand-ins.
  * Run it with: mvn -q test -Dtest=ExampleGame
  * It never calls exit(), which ends the process.
  */

@@ -24,7 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: pay through the order-server stand-in and the platform. */
+/** Paying through the order-server stand-in and the platform. */
 public class PayTest extends SdkTestBase {
 
     private final Recorder<OrderVo> pay = new Recorder<>();

@@ -15,8 +15,8 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs 6 to 9: report the role, user center, real-name query, exit. */
-public class GameJobsTest extends SdkTestBase {
+/** Reporting the role, the user center, the real-name query and exit. */
+public class GameServicesTest extends SdkTestBase {
 
     @Test
     public void rolesReachThePlatformByType() {
